@@ -1,0 +1,5 @@
+package com.zenmemex.myjq.aligames;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+}
