@@ -189,8 +189,8 @@ public class AutoUpdateUtils {
 				// The size of an existing file sets the resume offset; for example, 4096 bytes on
 				// disk sends "bytes=4096-".
 				int downLoadFileSize = 0;
-				// Progress starts at -1, so after the first 1024-byte chunk it shows 1023.
-				int progress = -1;
+				// Progress counts the bytes written, so after the first 1024-byte chunk it shows 1024.
+				int progress = 0;
 				if (file.exists()) {
 					FileInputStream fis = null;
 					try {
