@@ -10,6 +10,7 @@ import com.zenmemex.myjq.aligames.AppActivity;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -30,13 +31,13 @@ public abstract class AppTestBase {
 	private PrintStream stdout;
 
 	@Before
-	public void captureOutput() throws Exception {
+	public void captureOutput() throws ReflectiveOperationException {
 		// the bridge keeps its first helper for the life of the process: each test is a new process
 		Field instance = LuaJavaBridgeTest.class.getDeclaredField("mInstance");
 		instance.setAccessible(true);
 		instance.set(null, null);
 		stdout = System.out;
-		System.setOut(new PrintStream(printed, true, "UTF-8"));
+		System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
 	}
 
 	@After
@@ -68,10 +69,6 @@ public abstract class AppTestBase {
 	}
 
 	protected String printed() {
-		try {
-			return printed.toString("UTF-8");
-		} catch (java.io.UnsupportedEncodingException e) {
-			throw new AssertionError(e);
-		}
+		return printed.toString(StandardCharsets.UTF_8);
 	}
 }
