@@ -231,7 +231,7 @@ public class AligamesHelper extends PlatformSDKHelper {
             sdkParams.put("roleId", info.optString("guid"));
             sdkParams.put("roleName", info.optString("char_name"));
             // If level or registerTime is missing or not numeric, parseLong throws
-            // NumberFormatException; the catches here do not handle it.
+            // NumberFormatException and no role data is submitted.
             sdkParams.put("roleLevel", Long.parseLong(info.optString("level")));
             sdkParams.put("roleCTime", Long.parseLong(info.optString("registerTime")));
             sdkParams.put("zoneId", info.optString("realm"));
@@ -241,7 +241,7 @@ public class AligamesHelper extends PlatformSDKHelper {
             } catch (IllegalArgumentException | AliLackActivityException | AliNotInitException e) {
                 // failures while submitting role data are ignored
             }
-        } catch (JSONException e2) {
+        } catch (JSONException | NumberFormatException e2) {
             e2.printStackTrace();
         }
     }

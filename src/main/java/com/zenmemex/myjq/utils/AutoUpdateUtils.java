@@ -210,6 +210,8 @@ public class AutoUpdateUtils {
 				}
 				HttpParams httpParameters = new BasicHttpParams();
 				HttpConnectionParams.setConnectionTimeout(httpParameters, 5000);
+				// a read that waits longer than this fails the download instead of blocking
+				HttpConnectionParams.setSoTimeout(httpParameters, 5000);
 				HttpClient httpclient = new DefaultHttpClient(httpParameters);
 				FileOutputStream fos = null;
 				InputStream is = null;

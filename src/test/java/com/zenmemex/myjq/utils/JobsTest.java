@@ -30,6 +30,8 @@ import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -108,6 +110,17 @@ public class JobsTest extends AppTestBase {
 				os.write(apk, from, apk.length - from);
 			}
 		});
+		final CountDownLatch stalled = new CountDownLatch(1);
+		server.createContext("/stall.apk", exchange -> {
+			exchange.sendResponseHeaders(200, apk.length);
+			exchange.getResponseBody().write(apk, 0, 1000);
+			exchange.getResponseBody().flush();
+			try {
+				stalled.await(30, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+			}
+			exchange.close();
+		});
 		server.start();
 		try {
 			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -127,7 +140,14 @@ public class JobsTest extends AppTestBase {
 			assertEquals(activity.getString(R.string.autoupdate_progress_fail), ShadowToast.getTextOfLatestToast());
 			assertFalse(dialog.isShowing());
 			assertFalse(file.exists());
+
+			// a download that stalls halfway ends in the failure toast instead of a dialog left up
+			invokeAutoUpdate("{\"url\": \"http://127.0.0.1:" + server.getAddress().getPort()
+					+ "/stall.apk\", \"code\": \"8\"}");
+			assertTrue(idleUntil(() -> ShadowToast.shownToastCount() > 1));
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		} finally {
+			stalled.countDown();
 			server.stop(0);
 		}
 	}
@@ -161,6 +181,8 @@ public class JobsTest extends AppTestBase {
 				"zoneId=2", "zoneName=S2"}) {
 			assertTrue(field, roleData.contains(field));
 		}
+		assertEquals("", setAccountInfo("{\"guid\": \"1002\", \"char_name\": \"mage\"}"));
+		assertFalse(printed().contains("roleId=1002"));
 	}
 
 	@Test
