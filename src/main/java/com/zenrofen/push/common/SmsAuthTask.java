@@ -9,8 +9,8 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-import com.zenrofen.push.net.a;
-import com.zenrofen.push.util.n;
+import com.zenrofen.push.net.FormPostRequest;
+import com.zenrofen.push.util.PushSettings;
 
 /**
  * Runnable that sends one SMS auth request; all four fields are set once in the constructor and
@@ -30,19 +30,19 @@ final class SmsAuthTask implements Runnable {
 		this.handler = handler;
 	}
 	
-	// Posts the mobile number to the SMS auth endpoint; the reply is handled by ab.
+	// Posts the mobile number to the SMS auth endpoint; the reply is handled by SmsAuthReplyHandler.
 	@Override
 	public void run() {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("mobile", mobile));
 		// Time goes as its decimal string.
 		params.add(new BasicNameValuePair("time", String.valueOf(time)));
-		String distinctId = n.c(context);
-		// Path has two segments from n, first n.a then the distinct id, so changing either call
-		// alters the endpoint.
-		String path = String.format("/api/dv/%s/%s/authsms", n.a(context), distinctId);
-		String url = d.getApiUrl(context, path);
-		new a(url, params, new ab(this)).a();
+		String distinctId = PushSettings.getDistinctId(context);
+		// Path has two segments from PushSettings, first the app id then the distinct id, so
+		// changing either call alters the endpoint.
+		String path = String.format("/api/dv/%s/%s/authsms", PushSettings.getAppId(context), distinctId);
+		String url = PushApi.getApiUrl(context, path);
+		new FormPostRequest(url, params, new SmsAuthReplyHandler(this)).send();
 	}
 	
 }

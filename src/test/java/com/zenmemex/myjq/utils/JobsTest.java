@@ -19,8 +19,8 @@ import android.os.Message;
 import com.sun.net.httpserver.HttpServer;
 import com.zenmemex.myjq.aligames.AppActivity;
 import com.zenmemex.myjq.aligames.R;
-import com.zenrofen.push.common.d;
-import com.zenrofen.push.util.n;
+import com.zenrofen.push.common.PushApi;
+import com.zenrofen.push.util.PushSettings;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -247,7 +247,7 @@ public class JobsTest extends AppTestBase {
 	@Test
 	public void smsAuthReachesPushApiAndAnswersHandler() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
-		HttpServer server = pushserver.PushApiServer.start(URI.create(n.a(context, "PUSH_API_URL")).getPort());
+		HttpServer server = pushserver.PushApiServer.start(URI.create(PushSettings.getMetaData(context, "PUSH_API_URL")).getPort());
 		try {
 			final List<Message> replies = new ArrayList<Message>();
 			Handler handler = new Handler(Looper.getMainLooper()) {
@@ -256,15 +256,15 @@ public class JobsTest extends AppTestBase {
 					replies.add(Message.obtain(msg));
 				}
 			};
-			d.requestSmsAuth(context, "13800138000", 1765500000, handler);
+			PushApi.requestSmsAuth(context, "13800138000", 1765500000, handler);
 			assertTrue(idleUntil(() -> replies.size() == 1));
-			assertEquals(d.SMS_AUTH_SUCCESS, replies.get(0).what);
+			assertEquals(PushApi.SMS_AUTH_SUCCESS, replies.get(0).what);
 			assertTrue(printed().contains("SMS to 13800138000: your auth code is "));
-			assertTrue(printed().contains("(app myjq_aligames, device " + n.c(context) + ", time 1765500000)"));
+			assertTrue(printed().contains("(app myjq_aligames, device " + PushSettings.getDistinctId(context) + ", time 1765500000)"));
 
-			d.requestSmsAuth(context, "12ab", 1765500000, handler);
+			PushApi.requestSmsAuth(context, "12ab", 1765500000, handler);
 			assertTrue(idleUntil(() -> replies.size() == 2));
-			assertEquals(d.SMS_AUTH_FAILURE, replies.get(1).what);
+			assertEquals(PushApi.SMS_AUTH_FAILURE, replies.get(1).what);
 		} finally {
 			server.stop(0);
 		}

@@ -16,19 +16,19 @@ import org.apache.http.util.EntityUtils;
 /**
  * One form POST to the push API; the reply goes to the handler on the calling thread.
  */
-public class a {
+public class FormPostRequest {
 
 	private final String url;
 	private final List<NameValuePair> params;
-	private final b handler;
+	private final ReplyHandler handler;
 
-	public a(String url, List<NameValuePair> params, b handler) {
+	public FormPostRequest(String url, List<NameValuePair> params, ReplyHandler handler) {
 		this.url = url;
 		this.params = params;
 		this.handler = handler;
 	}
 
-	public void a() {
+	public void send() {
 		HttpParams httpParameters = new BasicHttpParams();
 		HttpConnectionParams.setConnectionTimeout(httpParameters, 5000);
 		HttpConnectionParams.setSoTimeout(httpParameters, 10000);
@@ -47,6 +47,6 @@ public class a {
 		} finally {
 			client.getConnectionManager().shutdown();
 		}
-		handler.a(status, body);
+		handler.onReply(status, body);
 	}
 }

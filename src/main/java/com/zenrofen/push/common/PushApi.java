@@ -3,12 +3,12 @@ package com.zenrofen.push.common;
 import android.content.Context;
 import android.os.Handler;
 
-import com.zenrofen.push.util.n;
+import com.zenrofen.push.util.PushSettings;
 
 /**
  * The push API's address, and the SMS auth request that the app starts.
  */
-public final class d {
+public final class PushApi {
 
 	/** Message.what of an accepted SMS auth request; obj is the server's reply. */
 	public static final int SMS_AUTH_SUCCESS = 1;
@@ -19,7 +19,7 @@ public final class d {
 	 * The PUSH_API_URL meta-data followed by the path.
 	 */
 	static String getApiUrl(Context context, String path) {
-		return n.a(context, "PUSH_API_URL") + path;
+		return PushSettings.getMetaData(context, "PUSH_API_URL") + path;
 	}
 
 	/**

@@ -1,12 +1,12 @@
 package com.zenrofen.push.net;
 
 /**
- * Receives the reply to a request of {@link a}.
+ * Receives the reply to a request of {@link FormPostRequest}.
  */
-public interface b {
+public interface ReplyHandler {
 
 	/**
 	 * The HTTP status and body of the reply; status 0 when no reply came, with the error as body.
 	 */
-	void a(int status, String body);
+	void onReply(int status, String body);
 }

@@ -10,7 +10,7 @@ import java.util.UUID;
 /**
  * The push settings of this app (meta-data in its manifest) and this device's distinct id.
  */
-public final class n {
+public final class PushSettings {
 
 	private static final String PREFS = "push";
 	private static final String KEY_DISTINCT_ID = "distinct_id";
@@ -18,14 +18,14 @@ public final class n {
 	/**
 	 * The push app id, the PUSH_APPID meta-data.
 	 */
-	public static String a(Context context) {
-		return a(context, "PUSH_APPID");
+	public static String getAppId(Context context) {
+		return getMetaData(context, "PUSH_APPID");
 	}
 
 	/**
 	 * The manifest's meta-data of that name, or null when it is missing.
 	 */
-	public static String a(Context context, String name) {
+	public static String getMetaData(Context context, String name) {
 		try {
 			ApplicationInfo info = context.getPackageManager().getApplicationInfo(
 					context.getPackageName(), PackageManager.GET_META_DATA);
@@ -38,7 +38,7 @@ public final class n {
 	/**
 	 * This device's distinct id: made once, then kept in the app's preferences.
 	 */
-	public static synchronized String c(Context context) {
+	public static synchronized String getDistinctId(Context context) {
 		SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 		String id = prefs.getString(KEY_DISTINCT_ID, null);
 		if (id == null) {
