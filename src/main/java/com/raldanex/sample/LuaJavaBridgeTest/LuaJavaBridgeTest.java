@@ -40,7 +40,7 @@ public class LuaJavaBridgeTest {
     }
 
     public static String getLoginSdkList(String args) {
-        return LuaJavaBridgeTest.getInstance().getHelper().getPatformList();
+        return LuaJavaBridgeTest.getInstance().getHelper().getPlatformList();
     }
 
     public static String invokePlatformLogin(String args) {

@@ -14,7 +14,7 @@ public class Platforms extends PlatformsHelper {
     }
 
     @Override
-    public String getPatformList() {
+    public String getPlatformList() {
         return "{\"auto\": \"aligames\"}";
     }
 }

@@ -47,7 +47,7 @@ public class PlatformsHelper {
 		}
 	}
 	
-	public String getPatformList() {
+	public String getPlatformList() {
 		JSONArray array = new JSONArray();
 		for (PlatformSDKHelper platformSDKHelper : mPlatformList) {
 			array.put(platformSDKHelper.getName());

@@ -43,7 +43,7 @@ public class RulesTest extends AppTestBase {
 	@Test
 	public void platformsFallBackWithoutPlatform() {
 		PlatformsHelper platforms = new PlatformsHelper(context, null);
-		assertEquals("[]", platforms.getPatformList());
+		assertEquals("[]", platforms.getPlatformList());
 		assertEquals("{\"showHealthWords\": true, \"SDK_INT\": " + Build.VERSION.SDK_INT + "}", platforms.getAppConfig());
 		assertEquals(context.getString(R.string.platform), platforms.getPlatformName());
 		assertEquals(PlatformSDKHelper.RESULT_FAILURE, platforms.setAccountInfo("{}"));
@@ -63,7 +63,7 @@ public class RulesTest extends AppTestBase {
 		PlatformSDKHelper second = platform("second");
 		platforms.addPlatform(first, true);
 		platforms.addPlatform(second);
-		assertEquals("[\"first\",\"second\"]", platforms.getPatformList());
+		assertEquals("[\"first\",\"second\"]", platforms.getPlatformList());
 		assertEquals("second 5", platforms.login("{\"sdk\": \"second\", \"handler\": 5}"));
 		assertSame(second, platforms.getCurrentPlatform());
 		// an unknown sdk keeps the current platform
