@@ -31,8 +31,7 @@ public class LuaJavaBridgeTest {
      * Every getHelper() call fails with a NullPointerException until init() has supplied a helper.
      */
     public static String getAppConfig(String args) {
-        String ret  = LuaJavaBridgeTest.getInstance().getHelper().getAppConfig();
-        return ret;
+        return LuaJavaBridgeTest.getInstance().getHelper().getAppConfig();
     }
 
     public static String registerEventByLuaFunction(String args) {

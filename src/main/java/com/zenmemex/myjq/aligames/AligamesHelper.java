@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 import android.widget.Toast;
 
 import cn.uc.gamesdk.UCGameSdk;
@@ -112,7 +113,7 @@ public class AligamesHelper extends PlatformSDKHelper {
         ucSdkLogin();
         // Success here only means the login was started; the result comes later through the
         // receiver events.
-        return "{\"code\": \"SUCCESS\"}";
+        return RESULT_SUCCESS;
     }
 
     @Override
@@ -196,7 +197,7 @@ public class AligamesHelper extends PlatformSDKHelper {
                 } catch (Exception e) {
                     this.mIsPaying = false;
                     e.printStackTrace();
-                    Toast.makeText(this.mActivity, "charge failed - Exception: " + e.toString(), 0).show();
+                    Toast.makeText(this.mActivity, "charge failed - Exception: " + e.toString(), Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e2) {
                 this.mIsPaying = false;
@@ -255,7 +256,7 @@ public class AligamesHelper extends PlatformSDKHelper {
             ab.setPositiveButton("设置", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    Intent intent = new Intent("android.settings.SETTINGS");
+                    Intent intent = new Intent(Settings.ACTION_SETTINGS);
                     AligamesHelper.this.mActivity.startActivityForResult(intent, 0);
                 }
             });

@@ -1,6 +1,7 @@
 package com.zenmemex.myjq.utils;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -98,8 +99,7 @@ public class AutoUpdateUtils {
 				.getString(R.string.autoupdate_progress_dialog_title));
 		mDownProgressDialog.setMessage(mContext
 				.getString(R.string.autoupdate_progress_dialog_message));
-		mDownProgressDialog
-				.setProgressStyle(1);
+		mDownProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		mDownProgressDialog.show();
 		new Thread() {
 			@Override
@@ -168,7 +168,7 @@ public class AutoUpdateUtils {
 	 */
 	protected void installApk(File file) {
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.fromFile(file),
 				"application/vnd.android.package-archive");
 		mContext.startActivity(intent);
