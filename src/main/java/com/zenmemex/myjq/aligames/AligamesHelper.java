@@ -122,8 +122,8 @@ public class AligamesHelper extends PlatformSDKHelper {
             UCGameSdk.defaultSdk().logout(this.mActivity, null);
         } catch (AliLackActivityException e) {
             e.printStackTrace();
-        } catch (AliNotInitException e2) {
-            e2.printStackTrace();
+        } catch (AliNotInitException e) {
+            e.printStackTrace();
         }
     }
 
@@ -145,8 +145,8 @@ public class AligamesHelper extends PlatformSDKHelper {
         } catch (AliLackActivityException e) {
             e.printStackTrace();
             return true;
-        } catch (AliNotInitException e2) {
-            e2.printStackTrace();
+        } catch (AliNotInitException e) {
+            e.printStackTrace();
             return true;
         }
     }
@@ -199,9 +199,9 @@ public class AligamesHelper extends PlatformSDKHelper {
                     e.printStackTrace();
                     Toast.makeText(this.mActivity, "charge failed - Exception: " + e.toString(), Toast.LENGTH_SHORT).show();
                 }
-            } catch (JSONException e2) {
+            } catch (JSONException e) {
                 this.mIsPaying = false;
-                e2.printStackTrace();
+                e.printStackTrace();
             }
         }
     }
@@ -217,8 +217,8 @@ public class AligamesHelper extends PlatformSDKHelper {
                         UCGameSdk.defaultSdk().login(AligamesHelper.this.mActivity, null);
                     } catch (AliLackActivityException e) {
                         e.printStackTrace();
-                    } catch (AliNotInitException e2) {
-                        e2.printStackTrace();
+                    } catch (AliNotInitException e) {
+                        e.printStackTrace();
                     }
                 }
             });
@@ -242,8 +242,8 @@ public class AligamesHelper extends PlatformSDKHelper {
             } catch (IllegalArgumentException | AliLackActivityException | AliNotInitException e) {
                 // failures while submitting role data are ignored
             }
-        } catch (JSONException | NumberFormatException e2) {
-            e2.printStackTrace();
+        } catch (JSONException | NumberFormatException e) {
+            e.printStackTrace();
         }
     }
 
@@ -251,22 +251,22 @@ public class AligamesHelper extends PlatformSDKHelper {
         // With no network, the user must open settings, which leads back to onActivityResult and a
         // retry, or quit the process.
         if (!APNUtil.isNetworkAvailable(this.mContext)) {
-            AlertDialog.Builder ab = new AlertDialog.Builder(this.mContext);
-            ab.setMessage("网络未连接,请设置网络");
-            ab.setPositiveButton("设置", new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.mContext);
+            builder.setMessage("网络未连接,请设置网络");
+            builder.setPositiveButton("设置", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Intent intent = new Intent(Settings.ACTION_SETTINGS);
                     AligamesHelper.this.mActivity.startActivityForResult(intent, 0);
                 }
             });
-            ab.setNegativeButton("退出", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("退出", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     System.exit(0);
                 }
             });
-            ab.show();
+            builder.show();
             return;
         }
         ucSdkInit(pullUpInfo);
