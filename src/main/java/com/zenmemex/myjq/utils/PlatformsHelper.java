@@ -121,8 +121,7 @@ public class PlatformsHelper {
 	}
 	
 	public Boolean doExit() {
-		// Wraps false so the return type stays a Boolean, as a platform's doExit returns.
-		return (mPlatform == null) ? Boolean.valueOf(false) : mPlatform.doExit();
+		return (mPlatform == null) ? Boolean.FALSE : mPlatform.doExit();
 	}
 	
 	public void create() {
